@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API's world.
+package org.bukkit;
+
+public interface World {
+}

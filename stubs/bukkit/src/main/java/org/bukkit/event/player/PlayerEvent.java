@@ -1,0 +1,18 @@
+// Stand-in of the Bukkit API's player event.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public abstract class PlayerEvent {
+	
+	private final Player player;
+	
+	public PlayerEvent(Player who) {
+		player = who;
+	}
+	
+	public final Player getPlayer() {
+		return player;
+	}
+	
+}
