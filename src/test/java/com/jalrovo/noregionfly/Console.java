@@ -13,14 +13,12 @@ import java.util.stream.Collectors;
 
 import standin.StandinServer;
 
-/**
- * Runs the stand-in server in the tests' working folder, target/server, as an admin types at it.
- */
+// Runs the stand-in server in the tests' working folder, target/server, as an admin types at it.
 final class Console {
 	
 	static final Path PLUGINS = Path.of("plugins");
 	
-	/** Lays plugins/ afresh with RegionFly and the WorldGuard stand-in, and no data of either. */
+	// Lays plugins/ afresh with RegionFly and the WorldGuard stand-in, and no data of either.
 	static void reset() throws Exception {
 		if (Files.exists(PLUGINS)) {
 			Files.walk(PLUGINS).map(Path::toFile).sorted((a, b) -> b.compareTo(a)).forEach(File::delete);
@@ -31,7 +29,7 @@ final class Console {
 				PLUGINS.resolve("WorldGuard.jar"));
 	}
 	
-	/** Starts the server, types the lines, stops it, and returns all it printed. */
+	// Starts the server, types the lines, stops it, and returns all it printed.
 	static String run(String... lines) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -44,7 +42,7 @@ final class Console {
 		return printed.toString();
 	}
 	
-	/** The messages sent to a player, one a line. */
+	// The messages sent to a player, one a line.
 	static String said(String printed, String name) {
 		return printed.lines().filter(line -> line.startsWith("[" + name + "] "))
 				.map(line -> line.substring(name.length() + 3)).collect(Collectors.joining("\n"));

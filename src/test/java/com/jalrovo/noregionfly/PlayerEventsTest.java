@@ -17,7 +17,7 @@ class PlayerEventsTest {
 		reset();
 	}
 	
-	/** Plays the lines where spawn is a listed region and open is not. */
+	// Plays the lines where spawn is a listed region and open is not.
 	static String play(String... lines) throws Exception {
 		return run(Stream.concat(Stream.of("region spawn 0 0 0 10 10 10", "region open 20 0 0 30 10 10",
 				"join admin 100 5 100 ground fly.addregion", "chat admin /fly addregion spawn"), Stream.of(lines)).toArray(String[]::new));

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class StartStopTest {
 	
-	/** Main class of a plug-in named Essentials. */
+	// Main class of a plug-in named Essentials.
 	public static class Essentials extends JavaPlugin {
 	}
 	

@@ -23,7 +23,6 @@ class StandinPlayer implements Player {
 		uuid = UUID.nameUUIDFromBytes(name.toLowerCase().getBytes());
 	}
 	
-	/** Puts the player at the spot of the words "join|move NAME X Y Z ground|air". */
 	void moveTo(World world, String[] words) {
 		location = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
 		spot = String.join(" ", words[2], words[3], words[4]);

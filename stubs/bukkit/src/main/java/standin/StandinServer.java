@@ -57,7 +57,7 @@ public class StandinServer implements Server, PluginManager {
 		}
 		
 	};
-	/** Every player seen, online or not, by lower-case name, so that they come back as they left. */
+	// Every player seen, online or not, by lower-case name, so that they come back as they left.
 	private final Map<String, StandinPlayer> players = new HashMap<>();
 	private final Map<String, StandinPlayer> online = new LinkedHashMap<>();
 	private final Map<String, Plugin> plugins = new LinkedHashMap<>();
@@ -70,7 +70,6 @@ public class StandinServer implements Server, PluginManager {
 		run(new BufferedReader(new InputStreamReader(System.in)));
 	}
 	
-	/** Starts a server in the working folder, plays the lines up to "stop" or their end, and stops it. */
 	public static void run(BufferedReader in) throws Exception {
 		StandinServer server = new StandinServer();
 		Bukkit.setServer(server);
@@ -144,7 +143,6 @@ public class StandinServer implements Server, PluginManager {
 		}
 	}
 	
-	/** Loads every jar in plugins/ that holds a plugin.yml through one new class loader, then enables them all. */
 	private void load() throws Exception {
 		File[] jars = new File("plugins").listFiles((folder, name) -> name.endsWith(".jar"));
 		jars = jars == null ? new File[0] : jars;

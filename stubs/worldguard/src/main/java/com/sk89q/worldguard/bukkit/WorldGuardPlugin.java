@@ -19,7 +19,6 @@ public class WorldGuardPlugin extends JavaPlugin {
 		return new RegionManager();
 	}
 	
-	/** region ID X1 Y1 Z1 X2 Y2 Z2: defines the region, or redefines one of that id. */
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (!String.join(" ", args).matches("\\S+( -?\\d+){6}")) {

@@ -15,14 +15,13 @@ import org.bukkit.Location;
 
 public class RegionManager {
 	
-	/** One line a region: ID X1 Y1 Z1 X2 Y2 Z2, two opposite corner blocks. */
+	// One line a region: ID X1 Y1 Z1 X2 Y2 Z2, two opposite corner blocks.
 	public static final Path FILE = Path.of("plugins", "WorldGuard", "regions.txt");
 	
 	public static List<String> lines() throws IOException {
 		return Files.exists(FILE) ? Files.readAllLines(FILE) : new ArrayList<>();
 	}
 	
-	/** Every region that holds the block at the location, overlapping ones included. */
 	public ApplicableRegionSet getApplicableRegions(Location location) {
 		int[] block = {location.getBlockX(), location.getBlockY(), location.getBlockZ()};
 		List<ProtectedRegion> regions = new ArrayList<>();
