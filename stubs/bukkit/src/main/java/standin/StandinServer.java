@@ -74,10 +74,10 @@ public class StandinServer implements Server, PluginManager {
 		StandinServer server = new StandinServer();
 		Bukkit.setServer(server);
 		server.load();
-		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
+		for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("stop");) {
 			try {
-				if (!line.isBlank()) {
-					server.play(line.trim());
+				if (!line.isEmpty()) {
+					server.play(line);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -92,14 +92,15 @@ public class StandinServer implements Server, PluginManager {
 	
 	private void play(String line) throws Exception {
 		String[] words = line.split("\\s+");
-		StandinPlayer player = words.length > 1 ? online.get(words[1].toLowerCase()) : null;
+		String key = words.length > 1 ? words[1].toLowerCase() : "";
+		StandinPlayer player = online.get(key);
 		switch (words[0]) {
 			case "join" -> {
-				player = players.computeIfAbsent(words[1].toLowerCase(), key -> new StandinPlayer(words[1]));
+				player = players.computeIfAbsent(key, name -> new StandinPlayer(words[1]));
 				player.moveTo(world, words);
 				player.permissions.clear();
 				player.permissions.addAll(Arrays.asList(words).subList(6, words.length));
-				online.put(words[1].toLowerCase(), player);
+				online.put(key, player);
 				call(new PlayerJoinEvent(player));
 			}
 			case "move" -> {
@@ -114,7 +115,7 @@ public class StandinServer implements Server, PluginManager {
 			}
 			case "quit", "kick" -> {
 				call(words[0].equals("quit") ? new PlayerQuitEvent(player) : new PlayerKickEvent(player));
-				online.remove(words[1].toLowerCase());
+				online.remove(key);
 			}
 			case "list" -> online.values().forEach(System.out::println);
 			case "reload" -> {
