@@ -52,7 +52,7 @@ public class Fly extends JavaPlugin implements Listener {
 		
 		if (Bukkit.getServer().getOnlinePlayers().size() >= 1) { //Players already online when the plugin loads missed the join event.
 			for (Player player : Bukkit.getOnlinePlayers()) {
-				if (player.hasPermission("fly.use")) {
+				if (player.hasPermission("fly.use.safelogin")) {
 					// As on join, airborne players are given flight so they do not drop after a
 					// reload.
 					CustomMethods.safeLogin(player);

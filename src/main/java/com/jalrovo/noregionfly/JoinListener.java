@@ -31,9 +31,9 @@ public class JoinListener implements Listener {
 		
 		Player player = e.getPlayer();
 		
-		// Clears allow-flight from any source, not only this plugin. The Fly.fly entry is removed
-		// only inside this branch.
-		if (player.getAllowFlight()) {
+		// Clears allow-flight from any source, not only this plugin, and the Fly.fly entry even
+		// where allow-flight is already off.
+		if (player.getAllowFlight() || Fly.fly.contains(player.getUniqueId())) {
 			
 			player.setFlying(false);
 			player.setAllowFlight(false);
@@ -53,7 +53,7 @@ public class JoinListener implements Listener {
 		
 		Player player = e.getPlayer();
 		
-		if (player.getAllowFlight()) {
+		if (player.getAllowFlight() || Fly.fly.contains(player.getUniqueId())) {
 		
 		player.setFlying(false);
 		player.setAllowFlight(false);

@@ -59,8 +59,8 @@ class PlayerEventsTest {
 	
 	@Test
 	void reloadGivesFlightAgain() throws Exception {
-		String out = play("join amy 50 5 50 ground fly.use", "move amy 50 9 50 air", "join ben 5 5 5 air fly.use",
-				"join cat 50 5 50 ground fly.use", "join dan 50 9 50 air", "reload", "list");
+		String out = play("join amy 50 5 50 ground fly.use.safelogin", "move amy 50 9 50 air", "join ben 5 5 5 air fly.use.safelogin",
+				"join cat 50 5 50 ground fly.use.safelogin", "join dan 50 9 50 air fly.use", "reload", "list");
 		
 		assertEquals(ON + "amy", said(out, "amy"));
 		assertEquals("", said(out, "ben") + said(out, "cat") + said(out, "dan"));
