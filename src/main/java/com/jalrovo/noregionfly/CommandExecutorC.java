@@ -117,18 +117,18 @@ public class CommandExecutorC implements CommandExecutor {
 						
 						// Three-state result: null if already listed, true if saved, false if
 						// creating or saving the file failed.
-						Boolean b = CustomMethods.addRegion(args[1]);
+						Boolean added = CustomMethods.addRegion(args[1]);
 						
-						if (b == null) {
+						if (added == null) {
 							
 							player.sendMessage(ChatColor.GOLD + "Fly is already disallowed in that region.");
 							
-						} else if (b) {
+						} else if (added) {
 							
 							player.sendMessage(ChatColor.GOLD + "Fly is now disallowed inside the region " + ChatColor.RED + args[1] + ChatColor.GOLD + ".");
 							player.sendMessage(ChatColor.ITALIC + "Remember: As long as they are inside a region that has disallowed fly it will disallow access to fly even if there are other regions.");
 							
-						} else if (!b) {
+						} else if (!added) {
 							
 							player.sendMessage(ChatColor.GOLD + "Error allowing fly in region " + ChatColor.RED + args[1] + ChatColor.GOLD + ".");
 							
@@ -146,18 +146,18 @@ public class CommandExecutorC implements CommandExecutor {
 						
 						// True if removed, false if not listed or saving failed, null if the data
 						// file does not exist.
-						Boolean b = CustomMethods.removeRegion(args[1]);
+						Boolean removed = CustomMethods.removeRegion(args[1]);
 						
-						if (Boolean.FALSE.equals(b)) {
+						if (Boolean.FALSE.equals(removed)) {
 							
 							player.sendMessage(ChatColor.GOLD + "Fly is not already disallowed in that region.");
 							
-						} else if (Boolean.TRUE.equals(b)) {
+						} else if (Boolean.TRUE.equals(removed)) {
 							
 							player.sendMessage(ChatColor.GOLD + "Fly is now allowed inside the region " + ChatColor.RED + args[1] + ChatColor.GOLD + ".");
 							player.sendMessage(ChatColor.ITALIC + "Remember: As long as they are inside a region that has disallowed fly it will disallow access to fly even if there are other regions.");
 							
-						} else if (b == null) {
+						} else if (removed == null) {
 							
 							player.sendMessage(ChatColor.GOLD + "Error disallowing fly in region " + ChatColor.RED + args[1] + ChatColor.GOLD + ".");
 							
@@ -246,17 +246,17 @@ public class CommandExecutorC implements CommandExecutor {
 						
 					} else {
 						
-						Iterator<String> test = regions.iterator();
+						Iterator<String> regionIterator = regions.iterator();
 						String regionlist = "";
 						
-						while (test.hasNext()) {
+						while (regionIterator.hasNext()) {
 							
-							String next = test.next();
+							String next = regionIterator.next();
 							
 							// Every entry but the last ends in ", " and the last ends in ".". For
 							// example {spawn, pvp} becomes "spawn, pvp.", with colour codes around
 							// each name.
-							if (test.hasNext()) {
+							if (regionIterator.hasNext()) {
 								regionlist = regionlist + ChatColor.RED + next + ChatColor.GOLD + ", ";
 							} else {
 								regionlist = regionlist + ChatColor.RED + next + ChatColor.GOLD + ".";

@@ -58,11 +58,11 @@ public class CustomMethods {
 			
 		}
 		
-		Iterator<ProtectedRegion> prs1 = regionSet.iterator();
+		Iterator<ProtectedRegion> regionIterator = regionSet.iterator();
 		ArrayList<String> regions = new ArrayList<String>();
     
-		while (prs1.hasNext()) {
-			ProtectedRegion region = prs1.next();
+		while (regionIterator.hasNext()) {
+			ProtectedRegion region = regionIterator.next();
 			regions.add(region.getId());
 		}
 		
@@ -82,7 +82,7 @@ public class CustomMethods {
 		// The file is re-read from disk on every call, so changes from addRegion and removeRegion
 		// take effect at once.
 		File file = new File("plugins/RegionFly/allowedFly.dat");
-		YamlConfiguration inv = YamlConfiguration.loadConfiguration(file);
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 		
 		Boolean b = true;
 		
@@ -95,7 +95,7 @@ public class CustomMethods {
 				String region = regionIterator.next();
 				
 				// A single listed region refuses flight, whatever other regions overlap.
-				if (inv.contains(region)) {
+				if (config.contains(region)) {
 					b = false;
 					return b;
 				}
@@ -122,7 +122,7 @@ public class CustomMethods {
 		File file = new File("plugins/RegionFly/allowedFly.dat");
 		File dir = new File("plugins/RegionFly/");
 		// Loading before the file exists gives an empty config, so a new file starts with no keys.
-		YamlConfiguration inv = YamlConfiguration.loadConfiguration(file);
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 		
 		if (!file.exists()) { //file doesnt exist create it
 			
@@ -139,17 +139,17 @@ public class CustomMethods {
 			
 		}
 		
-		if (inv.contains(region)) { // region is already in the config
+		if (config.contains(region)) { // region is already in the config
 			
 			return null;
 			
 		} else { // region isn't in the config yet
 			
 			// The value is "" because only the presence of the key is checked.
-			inv.set(region, "");
+			config.set(region, "");
 			
 			try {
-				inv.save(file);
+				config.save(file);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
@@ -171,7 +171,7 @@ public class CustomMethods {
 	public static Boolean removeRegion(String region) {
 		
 		File file = new File("plugins/RegionFly/allowedFly.dat");
-		YamlConfiguration inv = YamlConfiguration.loadConfiguration(file);
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 		
 		if (!file.exists()) { // file doesn't exist.
 			
@@ -179,13 +179,13 @@ public class CustomMethods {
 			
 		} else {
 			
-			if (inv.contains(region)) { //remove region
+			if (config.contains(region)) { //remove region
 				
 				// Setting a path to null deletes the key.
-				inv.set(region, null);
+				config.set(region, null);
 				
 				try {
-					inv.save(file);
+					config.save(file);
 				} catch (IOException e) {
 					e.printStackTrace();
 					return false;
@@ -214,7 +214,7 @@ public class CustomMethods {
 		
 		File file = new File("plugins/RegionFly/allowedFly.dat");
 		   
-		YamlConfiguration inv = YamlConfiguration.loadConfiguration(file);
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 		 
 		if (!file.exists()) { //file doesn't exist.
 			
@@ -223,7 +223,7 @@ public class CustomMethods {
 		}
 	 
 		// With false, only top-level keys are returned, which is where addRegion writes.
-		return inv.getKeys(false);
+		return config.getKeys(false);
 		
 	}
 	
@@ -265,11 +265,11 @@ public class CustomMethods {
 		
 		} else {
 			
-			ArrayList<String> region = CustomMethods.getRegion(player);
+			ArrayList<String> regions = CustomMethods.getRegion(player);
 			
-			if (region != null) {
+			if (regions != null) {
 				
-				if (CustomMethods.canFly(region)) {
+				if (CustomMethods.canFly(regions)) {
 					
 					Fly.fly.add(player.getUniqueId());
 					player.setAllowFlight(true);

@@ -29,13 +29,13 @@ public class PlayerMoveListener implements Listener {
 				return;
 			}
 			
-			ArrayList<String> region = CustomMethods.getRegion(player);
+			ArrayList<String> regions = CustomMethods.getRegion(player);
 			
 			// Outside every region nothing changes. canFly reads the data file on each move that
 			// reaches this point.
-			if (region != null) {
+			if (regions != null) {
 				
-				if (!CustomMethods.canFly(region)) {
+				if (!CustomMethods.canFly(regions)) {
 					
 					Fly.fly.remove(player.getUniqueId());
 					player.setFlying(false);
