@@ -77,9 +77,8 @@ public class CommandExecutorC implements CommandExecutor {
 							if (CustomMethods.getRegion(player) != null) {
 								
 								ArrayList<String> regions = CustomMethods.getRegion(player);
-								Boolean f = CustomMethods.canFly(regions);
 								
-								if (f) {
+								if (CustomMethods.canFly(regions)) {
 									
 									player.setAllowFlight(true);
 									Fly.fly.add(player.getUniqueId());
@@ -214,7 +213,7 @@ public class CommandExecutorC implements CommandExecutor {
 						
 					} else {
 						
-						player.sendMessage((ChatColor.GOLD + "Can't find player " + ChatColor.RED + args[0] + ChatColor.GOLD + "."));
+						player.sendMessage(ChatColor.GOLD + "Can't find player " + ChatColor.RED + args[0] + ChatColor.GOLD + ".");
 						
 					}
 					

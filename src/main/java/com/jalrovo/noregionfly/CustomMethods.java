@@ -84,8 +84,6 @@ public class CustomMethods {
 		File file = new File("plugins/RegionFly/allowedFly.dat");
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 		
-		Boolean b = true;
-		
 		// With no file nothing is listed, so flight is allowed.
 		if (file.exists()) {
 		
@@ -96,16 +94,15 @@ public class CustomMethods {
 				
 				// A single listed region refuses flight, whatever other regions overlap.
 				if (config.contains(region)) {
-					b = false;
-					return b;
+					return false;
 				}
 
 			}
 			
-			return b;
+			return true;
 			
 		} else {
-			return b;
+			return true;
 		}
 		
 	}
